@@ -218,6 +218,7 @@ public class ProcessViewer extends JPanel implements Closeable {
                         cs.add( Buttons.clicked(b, r));
                     }
                 }
+                pv.getCloseableSet().add(cs::closeAll);
                 if( Builder.this.resetOutput!=null ){
                     Output pout = pv.getOutput();
                     for( Output rout : Builder.this.resetOutput ){
