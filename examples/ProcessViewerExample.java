@@ -3,8 +3,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
 
-import javax.swing.WindowConstants;
-
 import xyz.belretra.gui.swing.io.ProcessViewer;
 import xyz.belretra.text.Output;
 
@@ -21,8 +19,7 @@ public class ProcessViewerExample {
         EventQueue.invokeAndWait(() -> ProcessViewer.builder()
                 .onBreak(process::destroy)
                 .reset(out)
-                .dialog().title(String.join(" ", args)).visible().build()
-                .getDialog().setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE));
+                .dialog().title(String.join(" ", args)).visible().build());
 
         try( Reader in = new InputStreamReader(process.getInputStream()) ){
             in.transferTo(out);

@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.Writer;
@@ -219,6 +221,16 @@ public class ProcessViewer extends JPanel implements Closeable {
                     }
                 }
                 pv.getCloseableSet().add(cs::closeAll);
+                // Closing the window disposes the dialog, and that closes this viewer with its break
+                // actions, timer and outputs.
+                final CloseableSet pvSet = pv.getCloseableSet();
+                dlg.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+                dlg.addWindowListener(new WindowAdapter() {
+                    @Override
+                    public void windowClosed(WindowEvent e) {
+                        pvSet.closeAll();
+                    }
+                });
                 if( Builder.this.resetOutput!=null ){
                     Output pout = pv.getOutput();
                     for( Output rout : Builder.this.resetOutput ){
