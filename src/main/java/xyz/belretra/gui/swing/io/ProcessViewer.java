@@ -220,10 +220,10 @@ public class ProcessViewer extends JPanel implements Closeable {
                         cs.add( Buttons.clicked(b, r));
                     }
                 }
-                pv.getCloseableSet().add(cs::closeAll);
+                final CloseableSet pvSet = pv.getCloseableSet();
+                pvSet.add(cs::closeAll);
                 // Closing the window disposes the dialog, and that closes this viewer with its break
                 // actions, timer and outputs.
-                final CloseableSet pvSet = pv.getCloseableSet();
                 dlg.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
                 dlg.addWindowListener(new WindowAdapter() {
                     @Override
