@@ -768,9 +768,9 @@ public class TreeTableFilterTest extends JFrame {
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;
-        // gridwidth 0 is GridBagConstraints.REMAINDER, so the sort table fills the whole second
-        // row under the filter table (cell 0,0) and the direct table (cell 1,0).
-        gridBagConstraints.gridwidth = 0;
+        // The sort table fills the whole second row under the filter table (cell 0,0) and the
+        // direct table (cell 1,0).
+        gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
         gridBagConstraints.weightx = 1.0;
