@@ -15,5 +15,4 @@ public class RowData {
     }
 
     public Object getValue(int column){ return model.getValueAt(row, column); }
-    public TableModel getTableModel(){ return model; }
 }

@@ -31,7 +31,6 @@ import javax.swing.UIManager;
 import javax.swing.UIManager.LookAndFeelInfo;
 import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.WindowConstants;
-import javax.swing.table.TableModel;
 
 import xyz.belretra.collection.Convertor;
 import xyz.belretra.collection.Pair;
@@ -365,20 +364,14 @@ public class TreeTableFilterTest extends JFrame {
                 Object o1 = rowdata1.getValue(0);
                 Object o2 = rowdata2.getValue(0);
                 
-                TableModel tm1 = rowdata1.getTableModel();
-                TableModel tm2 = rowdata2.getTableModel();
-                
-                TableModel tm = null;
                 RowData rdata = null;
                 
                 // The first row whose column 0 value is null is chosen, row A before row B; its
                 // value is then read once more and the result dropped. When neither is null
                 // nothing further happens.
                 if( o1==null ){
-                    tm = tm1;
                     rdata = rowdata1;
                 }else if( o2==null ){
-                    tm = tm2;
                     rdata = rowdata2;
                 }
                 
