@@ -236,8 +236,7 @@ public class TreeTableFilterTest extends JFrame {
                     if( row<0 )return;
                     TreeTableNode ttn = ttdm.getNodeOf(row);
                     if( ttn==null )return;
-                    Integer ro = ttn.getRootOffset();
-                    selectedRootOffset( ro );
+                    selectedRootOffset( ttn.getRootOffset() );
                 }
             }            
         });
@@ -325,8 +324,7 @@ public class TreeTableFilterTest extends JFrame {
                     if( row<0 )return;
                     TreeTableNode ttn = ttsm.getNodeOf(row);
                     if( ttn==null )return;
-                    Integer ro = ttn.getRootOffset();
-                    selectedRootOffset( ro );
+                    selectedRootOffset( ttn.getRootOffset() );
                 }
             }            
         });
@@ -401,8 +399,7 @@ public class TreeTableFilterTest extends JFrame {
                     if( row<0 )return;
                     TreeTableNode ttn = ttfm.getNodeOf(row);
                     if( ttn==null )return;
-                    Integer ro = ttn.getRootOffset();
-                    selectedRootOffset( ro );
+                    selectedRootOffset( ttn.getRootOffset() );
                 }
             }            
         });
@@ -462,8 +459,7 @@ public class TreeTableFilterTest extends JFrame {
     private AtomicInteger nidseq = new AtomicInteger(10);
     private TreeTableNodeBasic createNode()
     {
-        TreeTableNodeBasic ttnb = new TreeTableNodeBasic(getNidString(nidseq.incrementAndGet()));
-        return ttnb;
+        return new TreeTableNodeBasic(getNidString(nidseq.incrementAndGet()));
     }
     
     private Random rnd = new Random();
