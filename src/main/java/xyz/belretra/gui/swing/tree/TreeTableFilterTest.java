@@ -465,10 +465,9 @@ public class TreeTableFilterTest extends JFrame {
     private Random rnd = new Random();
     private void insertRandomNode()
     {
-        int roff = -1;
         // The offset is drawn from 0 to getNodesCount() - 1; Random.nextInt throws if the count is
         // 0. When deepOffset finds no node for that offset the click does nothing.
-        roff = rnd.nextInt(root.getNodesCount());
+        int roff = rnd.nextInt(root.getNodesCount());
 
         TreeTableNodeBasic ins = (TreeTableNodeBasic) root.deepOffset(roff);
         if( ins==null )return;
