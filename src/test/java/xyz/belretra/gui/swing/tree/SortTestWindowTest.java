@@ -60,9 +60,12 @@ public class SortTestWindowTest {
     public void startShowsTheTreeInThreeTables() throws Exception {
         Rectangle d = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
         assertEquals("sort test", frame.getTitle());
-        assertEquals((int)(d.height*0.85), frame.getHeight());
-        assertEquals(d.x + (d.width-frame.getWidth())/2, frame.getX());
-        assertEquals(d.y + (d.height-frame.getHeight())/2, frame.getY());
+        int w = (int)(d.width*0.75), h = (int)(d.height*0.85);
+        Rectangle centred = new Rectangle(d.x + (d.width-w)/2, d.y + (d.height-h)/2, w, h);
+        // The X server reports each move back late, so the frame can pass its packed place first.
+        Rectangle at = frame.getBounds();
+        for( int i=0; i<100 && !centred.equals(at); i++ ){ Thread.sleep(50); at = frame.getBounds(); }
+        assertEquals(centred, at);
         for( String title : new String[]{"filter tree", "sort tree", "direct tree"} ){
             JTable table = table(title);
             assertEquals(title, START, nodes(table));
